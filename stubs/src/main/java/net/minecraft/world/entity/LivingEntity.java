@@ -1,0 +1,11 @@
+// Stand-in for the host: a living entity.
+package net.minecraft.world.entity;
+
+import java.util.UUID;
+import net.minecraft.world.level.Level;
+
+public class LivingEntity extends Entity {
+    public LivingEntity(Level level, UUID uuid, String name) {
+        super(level, uuid, name);
+    }
+}

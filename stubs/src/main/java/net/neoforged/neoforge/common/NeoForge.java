@@ -1,0 +1,13 @@
+// Stand-in for the host: the game event bus.
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+
+public final class NeoForge {
+    public static final IEventBus EVENT_BUS = BusBuilder.builder()
+            .setExceptionHandler((bus, event, listeners, index, error) -> error.printStackTrace()).build();
+
+    private NeoForge() {
+    }
+}
