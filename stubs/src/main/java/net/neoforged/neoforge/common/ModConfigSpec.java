@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import net.minecraft.server.Main;
 
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values;
@@ -106,7 +107,7 @@ public class ModConfigSpec {
         void set(String raw) {
             T parsed = raw == null ? null : parse(raw);
             if (parsed == null) {
-                System.out.println("Config value " + path + " = " + raw + " is invalid, using its default " + def);
+                Main.say("Config value " + path + (raw == null ? " is missing" : " = " + raw + " is invalid") + ", using its default " + def);
                 parsed = def;
             }
             value = parsed;
