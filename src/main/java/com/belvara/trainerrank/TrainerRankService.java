@@ -256,7 +256,7 @@ public final class TrainerRankService {
         // Tiers without a research level yield null here and are skipped.
         ResourceLocation researchId = TrainerRankDefinitions.researchLevelAdvancementForTaskTier(taskTier);
         if (researchId != null) {
-            syncResearchCriterion(player, researchId, taskPrefix, taskTier);
+            syncResearchCriterion(player, researchId, taskPrefix, TrainerRankDefinitions.researchUnlockRank(taskTier));
         }
 
         // Tier 9 tasks also count toward research level X, reported as rank 10.
