@@ -31,15 +31,15 @@ public class PokemonBattle {
     public void writeShowdownAction(String... messages) {
         for (String message : messages) {
             if (message.startsWith(">forcelose ")) {
-                actors.stream().filter(a -> a.getShowdownId().equals(message.substring(11).trim())).findFirst().ifPresent(this::lose);
+                actors.stream().filter(a -> a.getShowdownId().equals(message.substring(11).trim())).findFirst().ifPresent(actor -> lose(actor, message));
             }
         }
     }
 
-    public void lose(BattleActor loser) {
+    public void lose(BattleActor loser, String how) {
         if (!ended) {
             ended = true;
-            Main.say("Battle ended: " + loser.name + " lost");
+            Main.say("Battle ended: " + loser.name + " lost (" + how + ")");
         }
     }
 
@@ -52,7 +52,7 @@ public class PokemonBattle {
             return;
         }
         if (actor.getPokemonList().stream().allMatch(p -> p.getHealth() <= 0)) {
-            lose(actor);
+            lose(actor, "no Pokémon left");
         } else {
             actor.request = "switch";
             actor.mustChoose = true;

@@ -40,7 +40,7 @@ public class BattleActor {
         mustChoose = false;
         request = null;
         if (!responses.isEmpty()) {
-            battle.lose(this);
+            battle.lose(this, "forfeit");
         }
     }
 }
