@@ -1,13 +1,17 @@
 // Stand-in for the host: DataFixerUpper's codec, fixed to gson JSON.
 package com.mojang.serialization;
 
-import com.google.gson.*;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import java.util.List;
 import java.util.function.Function;
 
 public interface Codec<A> {
     Codec<String> STRING = of(JsonPrimitive::new, json -> {
-        if (json instanceof JsonPrimitive p && p.isString()) return p.getAsString();
+        if (json instanceof JsonPrimitive p && p.isString()) {
+            return p.getAsString();
+        }
         throw new IllegalStateException("Not a string: " + json);
     });
 
@@ -17,9 +21,13 @@ public interface Codec<A> {
 
     static Codec<Integer> intRange(int min, int max) {
         return of(JsonPrimitive::new, json -> {
-            if (!(json instanceof JsonPrimitive p && p.isNumber())) throw new IllegalStateException("Not a number: " + json);
+            if (!(json instanceof JsonPrimitive p && p.isNumber())) {
+                throw new IllegalStateException("Not a number: " + json);
+            }
             int n = p.getAsNumber().intValue();
-            if (n < min || n > max) throw new IllegalStateException("Value " + n + " outside of range [" + min + ":" + max + "]");
+            if (n < min || n > max) {
+                throw new IllegalStateException("Value " + n + " outside of range [" + min + ":" + max + "]");
+            }
             return n;
         });
     }
@@ -33,16 +41,26 @@ public interface Codec<A> {
     }
 
     default MapCodec<A> fieldOf(String name) {
-        return new MapCodec<>(name, this, () -> { throw new IllegalStateException("No key " + name); });
+        return new MapCodec<>(name, this, () -> {
+            throw new IllegalStateException("No key " + name);
+        });
     }
 
-    default MapCodec<A> optionalFieldOf(String name, A defaultValue) { return new MapCodec<>(name, this, () -> defaultValue); }
+    default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
+        return new MapCodec<>(name, this, () -> defaultValue);
+    }
 
     private static <A> Codec<A> of(Function<A, JsonElement> encoder, Function<JsonElement, A> decoder) {
         return new Codec<>() {
-            public JsonElement encode(A value) { return encoder.apply(value); }
+            @Override
+            public JsonElement encode(A value) {
+                return encoder.apply(value);
+            }
 
-            public A decode(JsonElement json) { return decoder.apply(json); }
+            @Override
+            public A decode(JsonElement json) {
+                return decoder.apply(json);
+            }
         };
     }
 }

@@ -12,17 +12,34 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private Command<S> command;
 
     @SuppressWarnings("unchecked")
-    private T self() { return (T) this; }
+    private T self() {
+        return (T) this;
+    }
 
-    public T then(ArgumentBuilder<S, ?> child) { arguments.add(child); return self(); }
+    public T then(ArgumentBuilder<S, ?> child) {
+        arguments.add(child);
+        return self();
+    }
 
-    public T requires(Predicate<S> requirement) { this.requirement = requirement; return self(); }
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return self();
+    }
 
-    public T executes(Command<S> command) { this.command = command; return self(); }
+    public T executes(Command<S> command) {
+        this.command = command;
+        return self();
+    }
 
-    public List<ArgumentBuilder<S, ?>> getArguments() { return arguments; }
+    public List<ArgumentBuilder<S, ?>> getArguments() {
+        return arguments;
+    }
 
-    public Predicate<S> getRequirement() { return requirement; }
+    public Predicate<S> getRequirement() {
+        return requirement;
+    }
 
-    public Command<S> getCommand() { return command; }
+    public Command<S> getCommand() {
+        return command;
+    }
 }

@@ -1,32 +1,46 @@
 // Stand-in for the host: DataFixerUpper's record codec builder (one or two fields).
 package com.mojang.serialization.codecs;
 
-import com.google.gson.*;
-import com.mojang.serialization.*;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
 import java.util.List;
-import java.util.function.*;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 public final class RecordCodecBuilder<O, F> {
     private final Function<O, F> getter;
     private final MapCodec<F> codec;
 
-    public RecordCodecBuilder(Function<O, F> getter, MapCodec<F> codec) { this.getter = getter; this.codec = codec; }
+    public RecordCodecBuilder(Function<O, F> getter, MapCodec<F> codec) {
+        this.getter = getter;
+        this.codec = codec;
+    }
 
-    public static <O> Codec<O> create(Function<Instance<O>, ? extends Codec<O>> builder) { return builder.apply(new Instance<>()); }
+    public static <O> Codec<O> create(Function<Instance<O>, ? extends Codec<O>> builder) {
+        return builder.apply(new Instance<>());
+    }
 
     private static <O> Codec<O> record(List<RecordCodecBuilder<O, ?>> fields, Function<JsonObject, O> ctor) {
         return new Codec<>() {
+            @Override
             public JsonElement encode(O value) {
                 JsonObject out = new JsonObject();
                 fields.forEach(f -> f.write(value, out));
                 return out;
             }
 
-            public O decode(JsonElement json) { return ctor.apply(json.getAsJsonObject()); }
+            @Override
+            public O decode(JsonElement json) {
+                return ctor.apply(json.getAsJsonObject());
+            }
         };
     }
 
-    private void write(O value, JsonObject out) { codec.encode(getter.apply(value), out); }
+    private void write(O value, JsonObject out) {
+        codec.encode(getter.apply(value), out);
+    }
 
     public static final class Instance<O> {
         public <F1> P1<O, F1> group(RecordCodecBuilder<O, F1> f1) {

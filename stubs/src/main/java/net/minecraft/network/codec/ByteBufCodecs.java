@@ -1,7 +1,8 @@
 // Stand-in for the host: Minecraft's basic stream codecs.
 package net.minecraft.network.codec;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Function;
 import net.minecraft.network.FriendlyByteBuf;
 
@@ -15,7 +16,9 @@ public interface ByteBufCodecs {
             list.forEach(v -> codec.encode(buf, v));
         }, buf -> {
             List<V> out = new ArrayList<>();
-            for (int i = buf.readVarInt(); i > 0; i--) out.add(codec.decode(buf));
+            for (int i = buf.readVarInt(); i > 0; i--) {
+                out.add(codec.decode(buf));
+            }
             return out;
         });
     }

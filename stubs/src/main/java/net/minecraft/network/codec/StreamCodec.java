@@ -1,7 +1,9 @@
 // Stand-in for the host: Minecraft's network stream codec.
 package net.minecraft.network.codec;
 
-import java.util.function.*;
+import java.util.function.BiConsumer;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 public interface StreamCodec<B, V> {
     V decode(B buf);
@@ -10,9 +12,15 @@ public interface StreamCodec<B, V> {
 
     static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
-            public V decode(B buf) { return decoder.apply(buf); }
+            @Override
+            public V decode(B buf) {
+                return decoder.apply(buf);
+            }
 
-            public void encode(B buf, V value) { encoder.accept(buf, value); }
+            @Override
+            public void encode(B buf, V value) {
+                encoder.accept(buf, value);
+            }
         };
     }
 

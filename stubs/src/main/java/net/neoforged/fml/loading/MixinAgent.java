@@ -1,13 +1,16 @@
 // Stand-in host: the Java agent that weaves the mod's mixins (as the NeoForge loader would).
 package net.neoforged.fml.loading;
 
-import java.io.*;
-import java.lang.instrument.*;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.instrument.ClassFileTransformer;
+import java.lang.instrument.Instrumentation;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.Collections;
-import java.util.regex.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
@@ -19,7 +22,8 @@ public final class MixinAgent {
     private static final Pattern CONFIG = Pattern.compile("config\\s*=\\s*\"([^\"]+)\".*");
     private static final ThreadLocal<Boolean> BUSY = ThreadLocal.withInitial(() -> false);
 
-    private MixinAgent() {}
+    private MixinAgent() {
+    }
 
     public static void premain(String args, Instrumentation inst) {
         try {
@@ -30,7 +34,9 @@ public final class MixinAgent {
     }
 
     private static IMixinTransformer start() throws Exception {
-        if (System.getProperty("mixin.debug.countInjections") == null) System.setProperty("mixin.debug.countInjections", "true");
+        if (System.getProperty("mixin.debug.countInjections") == null) {
+            System.setProperty("mixin.debug.countInjections", "true");
+        }
         // The event bus logs through log4j-api: its simple logger prints a listener's failure in full.
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         MixinBootstrap.init();
@@ -41,8 +47,9 @@ public final class MixinAgent {
                 for (String line; (line = in.readLine()) != null; ) {
                     line = line.strip();
                     Matcher m = CONFIG.matcher(line);
-                    if (line.startsWith("[")) mixins = line.replace(" ", "").equals("[[mixins]]");
-                    else if (mixins && m.matches()) {
+                    if (line.startsWith("[")) {
+                        mixins = line.replace(" ", "").equals("[[mixins]]");
+                    } else if (mixins && m.matches()) {
                         System.err.println("[host] mixin config " + m.group(1) + " from " + url);
                         Mixins.addConfiguration(m.group(1));
                     }
@@ -56,9 +63,15 @@ public final class MixinAgent {
         return new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String internal, Class<?> old, ProtectionDomain pd, byte[] bytes) {
-                if (internal == null || BUSY.get()) return null;
+                if (internal == null || BUSY.get()) {
+                    return null;
+                }
                 String name = internal.replace('/', '.');
-                for (String prefix : SKIP) if (name.startsWith(prefix)) return null;
+                for (String prefix : SKIP) {
+                    if (name.startsWith(prefix)) {
+                        return null;
+                    }
+                }
                 BUSY.set(true);
                 try {
                     byte[] out = mixin.transformClassBytes(name, name, bytes);
