@@ -171,8 +171,8 @@ public final class Main {
             case "trade" -> Cobblemon.INSTANCE.trade(player, num(w[2]), player(w[3]), num(w[4]));
             case "tick" -> {
                 for (int i = w.length > 2 ? num(w[2]) : 1; i > 0; i--) {
-                    player(name).tickCount++;
-                    NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player(name)));
+                    player.tickCount++;
+                    NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
                 }
             }
             case "biome" -> {
@@ -336,10 +336,12 @@ public final class Main {
     private String where(ServerPlayer player, Pokemon pokemon) {
         PlayerPartyStore party = PlayerExtensionsKt.party(player);
         PCStore pc = PlayerExtensionsKt.pc(player);
-        for (int i = 0; i < pc.size(); i++) {
-            if (i < party.size() && party.get(i) == pokemon) {
+        for (int i = 0; i < party.size(); i++) {
+            if (party.get(i) == pokemon) {
                 return " in party slot " + i;
             }
+        }
+        for (int i = 0; i < pc.size(); i++) {
             if (pc.get(i) == pokemon) {
                 return " in PC slot " + i;
             }
