@@ -11,7 +11,6 @@ import com.cobblemon.mod.common.api.events.CobblemonEvents;
 import com.cobblemon.mod.common.api.events.pokeball.ThrownPokeballHitEvent;
 import com.cobblemon.mod.common.entity.pokeball.EmptyPokeBallEntity;
 import com.cobblemon.mod.common.pokeball.PokeBall;
-import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.util.PlayerExtensionsKt;
 
 import io.wispforest.accessories.api.AccessoriesAPI;
@@ -85,7 +84,7 @@ class ResearchLockTest extends HostTest {
 
     private static EmptyPokeBallEntity hit(ServerPlayer player) {
         EmptyPokeBallEntity ball = new EmptyPokeBallEntity(player, new PokeBall(Item.byId("cobblemon:great_ball")));
-        CobblemonEvents.THROWN_POKEBALL_HIT.post(new ThrownPokeballHitEvent(ball, new Pokemon("rattata", 5)));
+        CobblemonEvents.THROWN_POKEBALL_HIT.post(new ThrownPokeballHitEvent(ball));
         return ball;
     }
 

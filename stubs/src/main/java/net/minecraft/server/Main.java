@@ -309,7 +309,7 @@ public final class Main {
         }
         EmptyPokeBallEntity ball = new EmptyPokeBallEntity(player, new PokeBall(hand.split(1).getItem()));
         Pokemon wild = new Pokemon("rattata", 5);
-        if (CobblemonEvents.THROWN_POKEBALL_HIT.post(new ThrownPokeballHitEvent(ball, wild)).isCanceled()) {
+        if (CobblemonEvents.THROWN_POKEBALL_HIT.post(new ThrownPokeballHitEvent(ball)).isCanceled()) {
             say("The " + ball.getPokeBall().item() + " caught nothing");
         } else {
             Cobblemon.INSTANCE.capture(player, wild);
@@ -321,7 +321,7 @@ public final class Main {
     private void hold(ServerPlayer player, Pokemon pokemon) {
         ItemStack hand = player.getMainHandItem();
         ItemStack receiving = new ItemStack(hand.getItem(), 1);
-        if (hand.isEmpty() || CobblemonEvents.HELD_ITEM_PRE.post(new HeldItemEvent.Pre(pokemon, receiving, pokemon.heldItem)).isCanceled()) {
+        if (hand.isEmpty() || CobblemonEvents.HELD_ITEM_PRE.post(new HeldItemEvent.Pre(pokemon, receiving)).isCanceled()) {
             say(pokemon + " does not take " + hand);
             return;
         }

@@ -30,7 +30,7 @@ public final class Cobblemon {
     }
 
     public void chooseStarter(ServerPlayer player, Pokemon starter) {
-        if (CobblemonEvents.STARTER_CHOSEN.post(new StarterChosenEvent(player, starter)).isCanceled()) {
+        if (CobblemonEvents.STARTER_CHOSEN.post(new StarterChosenEvent(player)).isCanceled()) {
             Main.say(player.getName().getString() + "'s starter choice was cancelled");
             return;
         }

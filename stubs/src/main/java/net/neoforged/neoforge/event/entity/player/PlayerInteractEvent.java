@@ -29,9 +29,5 @@ public class PlayerInteractEvent extends PlayerEvent {
         public void setCancellationResult(InteractionResult result) {
             this.result = result;
         }
-
-        public InteractionResult getCancellationResult() {
-            return result;
-        }
     }
 }

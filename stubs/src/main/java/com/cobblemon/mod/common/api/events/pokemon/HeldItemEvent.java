@@ -12,12 +12,10 @@ public final class HeldItemEvent {
     public static class Pre extends Cancelable {
         private final Pokemon pokemon;
         private final ItemStack receiving;
-        private final ItemStack returning;
 
-        public Pre(Pokemon pokemon, ItemStack receiving, ItemStack returning) {
+        public Pre(Pokemon pokemon, ItemStack receiving) {
             this.pokemon = pokemon;
             this.receiving = receiving;
-            this.returning = returning;
         }
 
         public Pokemon getPokemon() {
@@ -26,10 +24,6 @@ public final class HeldItemEvent {
 
         public ItemStack getReceiving() {
             return receiving;
-        }
-
-        public ItemStack getReturning() {
-            return returning;
         }
     }
 }

@@ -2,23 +2,16 @@
 package com.cobblemon.mod.common.api.events.starter;
 
 import com.cobblemon.mod.common.api.events.Cancelable;
-import com.cobblemon.mod.common.pokemon.Pokemon;
 import net.minecraft.server.level.ServerPlayer;
 
 public class StarterChosenEvent extends Cancelable {
     private final ServerPlayer player;
-    private final Pokemon pokemon;
 
-    public StarterChosenEvent(ServerPlayer player, Pokemon pokemon) {
+    public StarterChosenEvent(ServerPlayer player) {
         this.player = player;
-        this.pokemon = pokemon;
     }
 
     public ServerPlayer getPlayer() {
         return player;
-    }
-
-    public Pokemon getPokemon() {
-        return pokemon;
     }
 }
