@@ -54,16 +54,16 @@ public final class CobblemonEventHooks {
             return Unit.INSTANCE;
         });
 
-        CobblemonEvents.STARTER_CHOSEN.subscribe(CobblemonEventHooks::onStarterChosen);
-        CobblemonEvents.POKEMON_GAINED.subscribe(CobblemonEventHooks::onPokemonGained);
-        CobblemonEvents.TRADE_EVENT_POST.subscribe(CobblemonEventHooks::onTradePost);
+        CobblemonEvents.STARTER_CHOSEN.subscribe(event -> { onStarterChosen(event); return Unit.INSTANCE; });
+        CobblemonEvents.POKEMON_GAINED.subscribe(event -> { onPokemonGained(event); return Unit.INSTANCE; });
+        CobblemonEvents.TRADE_EVENT_POST.subscribe(event -> { onTradePost(event); return Unit.INSTANCE; });
 
         // Level-cap gates.
-        CobblemonEvents.EXPERIENCE_GAINED_EVENT_PRE.subscribe(LevelCapHooks::onExperienceGainedPre);
-        CobblemonEvents.LEVEL_UP_EVENT.subscribe(LevelCapHooks::onLevelUp);
-        CobblemonEvents.POKEMON_SENT_PRE.subscribe(LevelCapHooks::onPokemonSentPre);
-        CobblemonEvents.BATTLE_FAINTED.subscribe(LevelCapHooks::onBattleFainted);
-        CobblemonEvents.EXPERIENCE_CANDY_USE_PRE.subscribe(LevelCapHooks::onExperienceCandyUsePre);
+        CobblemonEvents.EXPERIENCE_GAINED_EVENT_PRE.subscribe(event -> { LevelCapHooks.onExperienceGainedPre(event); return Unit.INSTANCE; });
+        CobblemonEvents.LEVEL_UP_EVENT.subscribe(event -> { LevelCapHooks.onLevelUp(event); return Unit.INSTANCE; });
+        CobblemonEvents.POKEMON_SENT_PRE.subscribe(event -> { LevelCapHooks.onPokemonSentPre(event); return Unit.INSTANCE; });
+        CobblemonEvents.BATTLE_FAINTED.subscribe(event -> { LevelCapHooks.onBattleFainted(event); return Unit.INSTANCE; });
+        CobblemonEvents.EXPERIENCE_CANDY_USE_PRE.subscribe(event -> { LevelCapHooks.onExperienceCandyUsePre(event); return Unit.INSTANCE; });
     }
 
     /**

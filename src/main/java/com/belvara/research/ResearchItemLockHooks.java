@@ -7,6 +7,8 @@ import com.cobblemon.mod.common.api.events.pokemon.interaction.ExperienceCandyUs
 import com.cobblemon.mod.common.entity.pokeball.EmptyPokeBallEntity;
 import com.cobblemon.mod.common.item.interactive.CandyItem;
 
+import kotlin.Unit;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -37,9 +39,9 @@ public final class ResearchItemLockHooks {
 			return;
 		}
 		cobblemonHooksRegistered = true;
-		CobblemonEvents.THROWN_POKEBALL_HIT.subscribe(ResearchItemLockHooks::onThrownPokeballHit);
-		CobblemonEvents.HELD_ITEM_PRE.subscribe(ResearchItemLockHooks::onHeldItemPre);
-		CobblemonEvents.EXPERIENCE_CANDY_USE_PRE.subscribe(ResearchItemLockHooks::onExperienceCandyUsePre);
+		CobblemonEvents.THROWN_POKEBALL_HIT.subscribe(event -> { onThrownPokeballHit(event); return Unit.INSTANCE; });
+		CobblemonEvents.HELD_ITEM_PRE.subscribe(event -> { onHeldItemPre(event); return Unit.INSTANCE; });
+		CobblemonEvents.EXPERIENCE_CANDY_USE_PRE.subscribe(event -> { onExperienceCandyUsePre(event); return Unit.INSTANCE; });
 	}
 
 	/**

@@ -14,6 +14,8 @@ import com.belvara.advancement.BelvaRaCriteriaTriggers;
 import com.belvara.data.BelvaRaAttachments;
 import com.belvara.data.TrainerRankProgressData;
 
+import kotlin.Unit;
+
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerPlayer;
@@ -40,10 +42,10 @@ public final class TrainerRankTracker {
      * Subscribes BelvaRa to the Cobblemon events that back the trainer rank tracks.
      */
     public static void registerCobblemonHooks() {
-        CobblemonEvents.POKEDEX_DATA_CHANGED_POST.subscribe(TrainerRankTracker::onPokedexChanged);
-        CobblemonEvents.POKEMON_SCANNED.subscribe(TrainerRankTracker::onPokemonScanned);
-        CobblemonEvents.POKEMON_CAPTURED.subscribe(TrainerRankTracker::onPokemonCaptured);
-        CobblemonEvents.EVOLUTION_COMPLETE.subscribe(TrainerRankTracker::onEvolutionComplete);
+        CobblemonEvents.POKEDEX_DATA_CHANGED_POST.subscribe(event -> { onPokedexChanged(event); return Unit.INSTANCE; });
+        CobblemonEvents.POKEMON_SCANNED.subscribe(event -> { onPokemonScanned(event); return Unit.INSTANCE; });
+        CobblemonEvents.POKEMON_CAPTURED.subscribe(event -> { onPokemonCaptured(event); return Unit.INSTANCE; });
+        CobblemonEvents.EVOLUTION_COMPLETE.subscribe(event -> { onEvolutionComplete(event); return Unit.INSTANCE; });
     }
 
     /**

@@ -14,10 +14,6 @@ public class EventObservable<T> {
         subscribers.add(handler::invoke);
     }
 
-    public void subscribe(Consumer<T> handler) {
-        subscribers.add(handler);
-    }
-
     public T post(T event) {
         subscribers.forEach(subscriber -> subscriber.accept(event));
         return event;
