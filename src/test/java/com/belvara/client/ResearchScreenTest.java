@@ -69,6 +69,7 @@ class ResearchScreenTest extends HostTest {
         assertTrue(graphics.texts.contains("Research level X reached") && graphics.texts.contains("5/0"));
         assertEquals(0xFF222222, graphics.image.getRGB(170, 61), "a target of 0 draws an empty bar");
         assertEquals(0xFF55AA55, graphics.image.getRGB(170, 89), "a complete bar is green");
+        assertEquals(0xFF6F6F6F, graphics.image.getRGB(175, 195), "the background is drawn once, under the Done button");
         assertTrue(render(new TrainerRankProgressPayload(10, 11, false, 0, 1, false, 0, 1, false, 0, 1, false, 0, 1, false))
                 .texts.contains("Complete all four tasks for the highest research level"));
     }

@@ -39,14 +39,15 @@ public class TrainerRankProgressScreen extends Screen {
 
     @Override
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // A translucent gradient replaces the vanilla background, so the world stays visible
-        // behind the panel.
-        graphics.fillGradient(0, 0, this.width, this.height, 0x90101010, 0xC0101010);
+        // The base render calls this after the panel is drawn; render draws the gradient first
+        // instead, so nothing is drawn here.
     }
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
+        // A translucent gradient replaces the vanilla background, so the world stays visible
+        // behind the panel.
+        graphics.fillGradient(0, 0, this.width, this.height, 0x90101010, 0xC0101010);
 
         // The panel is centred. For a 427 px wide screen, left = (427 - 220) / 2 = 103.
         int left = (this.width - PANEL_WIDTH) / 2;

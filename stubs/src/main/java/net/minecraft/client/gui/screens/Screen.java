@@ -47,6 +47,7 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         buttons.forEach(button -> button.render(graphics, font));
     }
 
