@@ -5,6 +5,7 @@ import com.cobblemon.mod.common.api.storage.party.PartyStore;
 import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.util.PlayerExtensionsKt;
+import com.belvara.service.PartyEnforcer;
 import com.belvara.service.SlotLimitService;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -71,8 +72,8 @@ public class PartyStoreMixin {
         }
 
         // Placement into a locked slot is dropped silently. Unlike the packet handlers, this path
-        // sends no notice.
-        if (!SlotLimitService.isSlotUnlocked(player, position.getSlot())) {
+        // sends no notice. Enforcement may put back a Pokémon that the PC could not take.
+        if (!SlotLimitService.isSlotUnlocked(player, position.getSlot()) && !PartyEnforcer.isEnforcing(player)) {
             ci.cancel();
         }
     }

@@ -9,7 +9,9 @@ import com.belvara.BelvaRa;
 import com.belvara.BelvaRaConfig;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -46,6 +48,7 @@ public final class PartyEnforcer {
                 return;
             }
             List<Pokemon> overflow = new ArrayList<>();
+            Map<Pokemon, PartyPosition> positions = new IdentityHashMap<>();
             // Empties every party slot at index unlocked or above. For example, with unlocked 2
             // and a 6-slot party, slots 2 to 5 are cleared. All removals happen before any PC
             // insert.
@@ -53,6 +56,7 @@ public final class PartyEnforcer {
                 Pokemon pokemon = party.get(i);
                 if (pokemon != null) {
                     overflow.add(pokemon);
+                    positions.put(pokemon, new PartyPosition(i));
                     party.remove(new PartyPosition(i));
                 }
             }
@@ -69,6 +73,8 @@ public final class PartyEnforcer {
                     continue;
                 }
                 if (!pc.add(pokemon)) {
+                    // The PC is full: the Pokémon goes back to its party slot, so it is not lost.
+                    party.setAtPosition(positions.get(pokemon), pokemon);
                     BelvaRa.LOGGER.warn("Could not overflow {} for player {} to PC", pokemon.getUuid(), player.getUUID());
                 }
             }
@@ -82,6 +88,10 @@ public final class PartyEnforcer {
             // blocked for good.
             ENFORCING.remove(player.getUUID());
         }
+    }
+
+    public static boolean isEnforcing(ServerPlayer player) {
+        return ENFORCING.contains(player.getUUID());
     }
 
     private static boolean hasPokemonInLockedSlots(PlayerPartyStore party, int unlocked) {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.belvara.HostTest;
 import com.cobblemon.mod.common.api.storage.party.PartyPosition;
 import com.cobblemon.mod.common.api.storage.party.PlayerPartyStore;
+import com.cobblemon.mod.common.api.storage.pc.PCStore;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.util.PlayerExtensionsKt;
 
@@ -80,6 +81,14 @@ class PartySlotsTest extends HostTest {
         assertTrue(run("as Ash /belvara unlockall").contains("[Ash chat] Unlocked all party slots for Ash"));
         assertEquals(6, SlotLimitService.getUnlockedSlots(player("Ash")));
         assertTrue(run("/belvara unlockall").contains("Error: A player is required to run this command here"));
+
+        PCStore pc = PlayerExtensionsKt.pc(player("Ash"));
+        for (int i = 3; i < pc.size(); i++) {
+            pc.set(i, new Pokemon("z", 5));
+        }
+        run("give Ash e", "give Ash f", "/belvara slots 2 Ash");
+        assertEquals("e", pc("Ash", 2));
+        assertEquals("f", species("Ash", 3), "a Pokémon the full PC can't take stays in its slot");
     }
 
     @Test
