@@ -29,7 +29,6 @@ public class BelvaRa {
         BelvaRaAttachments.ATTACHMENT_TYPES.register(modEventBus);
         BelvaRaCriteriaTriggers.TRIGGERS.register(modEventBus);
         modContainer.registerConfig(ModConfig.Type.SERVER, BelvaRaConfig.SPEC);
-        modEventBus.addListener(BelvaRaConfig::onLoad);
 
         // Cobblemon observables are subscribed here directly rather than through an event.
         // CobblemonEventHooks ignores repeat calls.
