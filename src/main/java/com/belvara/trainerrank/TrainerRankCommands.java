@@ -23,12 +23,12 @@ public final class TrainerRankCommands {
         dispatcher.register(Commands.literal("research")
                 .executes(ctx -> openProgress(ctx, ctx.getSource().getPlayerOrException()))
                 .then(Commands.argument("player", EntityArgument.player())
-                        .requires(source -> source.hasPermission(2))
+                        .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .executes(ctx -> openProgress(ctx, EntityArgument.getPlayer(ctx, "player")))));
 
         dispatcher.register(Commands.literal("trainerrank")
                 .then(Commands.literal("set")
-                        .requires(source -> source.hasPermission(2))
+                        .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .then(Commands.argument("rank", IntegerArgumentType.integer(TrainerRankDefinitions.MIN_RANK, TrainerRankDefinitions.MAX_TRAINER_RANK))
                                 .executes(ctx -> setRank(ctx, ctx.getSource().getPlayerOrException(), IntegerArgumentType.getInteger(ctx, "rank")))
                                 .then(Commands.argument("player", EntityArgument.player())

@@ -31,10 +31,10 @@ public final class TrainerRankProgressService {
      */
     public static TrainerRankProgressPayload buildPayload(ServerPlayer player) {
         // The floor of 1 keeps the tier and threshold lookups below in their lowest valid range.
-        int trainerRank = Math.max(1, TrainerRankService.getCurrentTrainerRank(player));
+        int trainerRank = Math.max(TrainerRankDefinitions.MIN_RANK, TrainerRankService.getCurrentTrainerRank(player));
         // Task tiers stop at 9, so rank 10 still shows the tier 9 tasks. For example, rank 10
         // gives taskTier 9.
-        int taskTier = Math.min(trainerRank, 9);
+        int taskTier = Math.min(trainerRank, TrainerRankDefinitions.MAX_TASK_TIER);
         ServerAdvancementManager manager = player.server.getAdvancements();
         PlayerAdvancements advancements = player.getAdvancements();
 

@@ -69,18 +69,18 @@ public final class TrainerRankService {
      * Reacts to trainer-rank advancements earned by the player.
      */
     public static void onAdvancementEarned(ServerPlayer player, ResourceLocation advancementId) {
-        if (!"belvara".equals(advancementId.getNamespace())) {
+        if (!BelvaRa.MODID.equals(advancementId.getNamespace())) {
             return;
         }
 
         String path = advancementId.getPath();
         // Only belvara:trainer_ranks/... advancements are handled. "_track" names trigger a
         // visible task resync, and "<prefix>_<suffix>" names feed research progress.
-        if (!path.startsWith("trainer_ranks/")) {
+        if (!path.startsWith(TrainerRankDefinitions.ADVANCEMENT_PATH)) {
             return;
         }
 
-        String advancementName = path.substring("trainer_ranks/".length());
+        String advancementName = path.substring(TrainerRankDefinitions.ADVANCEMENT_PATH.length());
         if (advancementName.endsWith("_track")) {
             syncVisibleTaskProgress(player);
             return;
@@ -120,7 +120,7 @@ public final class TrainerRankService {
         int registered = TrainerRankTracker.countRegisteredSpecies(player);
 
         // Tiers above the current rank stay locked, and rank 10 unlocks all nine tiers.
-        for (int taskTier = 1; taskTier <= 9; taskTier++) {
+        for (int taskTier = 1; taskTier <= TrainerRankDefinitions.MAX_TASK_TIER; taskTier++) {
             if (taskTier > currentRank) {
                 continue;
             }
@@ -165,7 +165,7 @@ public final class TrainerRankService {
     public static void checkResearchLevels(ServerPlayer player) {
         // This rescans every tier because research criteria can lag behind tasks that are already
         // complete.
-        for (int taskTier = 1; taskTier <= 9; taskTier++) {
+        for (int taskTier = 1; taskTier <= TrainerRankDefinitions.MAX_TASK_TIER; taskTier++) {
             syncResearchProgressForRank(player, taskTier);
         }
     }
@@ -179,13 +179,13 @@ public final class TrainerRankService {
 
         // The scan runs from high to low, so the highest completed rank wins. Rank 1 has no
         // advancement and is the fallback.
-        for (int rank = 10; rank >= 2; rank--) {
+        for (int rank = TrainerRankDefinitions.MAX_TRAINER_RANK; rank >= TrainerRankDefinitions.MIN_TRAINER_RANK_ADVANCEMENT; rank--) {
             if (isAdvancementComplete(manager, advancements, TrainerRankDefinitions.trainerRankAdvancement(rank))) {
                 return rank;
             }
         }
 
-        return 1;
+        return TrainerRankDefinitions.MIN_RANK;
     }
 
     /**
@@ -215,13 +215,13 @@ public final class TrainerRankService {
 
         // This follows the same high-to-low scan as the trainer rank, with research level 1 as the
         // default.
-        for (int rank = 10; rank >= 2; rank--) {
+        for (int rank = TrainerRankDefinitions.MAX_RESEARCH_RANK; rank >= TrainerRankDefinitions.MIN_TRAINER_RANK_ADVANCEMENT; rank--) {
             if (isAdvancementComplete(manager, advancements, TrainerRankDefinitions.researchLevelAdvancement(rank))) {
                 return rank;
             }
         }
 
-        return 1;
+        return TrainerRankDefinitions.MIN_RANK;
     }
 
     private static void syncResearchRankAttachment(ServerPlayer player, int rank) {
@@ -235,7 +235,7 @@ public final class TrainerRankService {
      * ranks unlock more tiers, so tasks and research are resynced afterwards.
      */
     private static void grantTrainerRanksUpTo(ServerPlayer player, int rank) {
-        for (int current = 2; current <= rank; current++) {
+        for (int current = TrainerRankDefinitions.MIN_TRAINER_RANK_ADVANCEMENT; current <= rank; current++) {
             grantCriterion(player, TrainerRankDefinitions.trainerRankAdvancement(current), "granted");
         }
 
@@ -260,9 +260,9 @@ public final class TrainerRankService {
         }
 
         // Tier 9 tasks also count toward research level X, reported as rank 10.
-        if (taskTier == 9) {
+        if (taskTier == TrainerRankDefinitions.RESEARCH_X_TASK_TIER) {
             syncResearchCriterion(player, TrainerRankDefinitions.researchLevelXAdvancement(), taskPrefix,
-                    10);
+                    TrainerRankDefinitions.MAX_RESEARCH_RANK);
         }
     }
 

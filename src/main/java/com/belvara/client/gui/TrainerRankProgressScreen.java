@@ -78,7 +78,7 @@ public class TrainerRankProgressScreen extends Screen {
     private Component buildFooterText() {
         // Up to rank 10 the footer names the next research rank. Above that, the max-rank texts
         // are used.
-        if (payload.nextResearchRank() <= 10) {
+        if (payload.nextResearchRank() <= TrainerRankDefinitions.MAX_RESEARCH_RANK) {
             if (payload.researchComplete()) {
                 return Component.translatable("gui.belvara.research.complete",
                         TrainerRankDefinitions.roman(payload.nextResearchRank()));
