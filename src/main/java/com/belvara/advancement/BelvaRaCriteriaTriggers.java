@@ -30,17 +30,17 @@ public final class BelvaRaCriteriaTriggers {
     }
 
     /**
-     * The cast through the wildcard type is unchecked. It holds only because the supplier above
-     * builds a SimpleCriterionTrigger over CountableCriterion. get() fails if called before
-     * registration has run.
+     * The cast is unchecked. It holds only because the supplier above builds a
+     * SimpleCriterionTrigger over CountableCriterion. get() fails if called before registration
+     * has run.
      */
     public static void triggerBiomesExplored(ServerPlayer player, int count) {
-        ((SimpleCriterionTrigger<CountableCriterion, CountableContext>) (SimpleCriterionTrigger<?, ?>)
-                BIOMES_EXPLORED.get()).trigger(player, new CountableContext(count));
+        ((SimpleCriterionTrigger<CountableCriterion, CountableContext>) BIOMES_EXPLORED.get())
+                .trigger(player, new CountableContext(count));
     }
 
     public static void triggerPokemonRegistered(ServerPlayer player, int count) {
-        ((SimpleCriterionTrigger<CountableCriterion, CountableContext>) (SimpleCriterionTrigger<?, ?>)
-                POKEMON_REGISTERED.get()).trigger(player, new CountableContext(count));
+        ((SimpleCriterionTrigger<CountableCriterion, CountableContext>) POKEMON_REGISTERED.get())
+                .trigger(player, new CountableContext(count));
     }
 }

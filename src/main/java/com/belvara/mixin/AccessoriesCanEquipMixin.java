@@ -5,7 +5,6 @@ import com.belvara.research.ResearchItemLockService;
 import io.wispforest.accessories.api.AccessoriesAPI;
 import io.wispforest.accessories.api.slot.SlotReference;
 
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
@@ -26,9 +25,8 @@ public class AccessoriesCanEquipMixin {
      */
     @Inject(method = "canEquip", at = @At("HEAD"), cancellable = true, remap = false)
     private static void belvara$blockLockedAccessoryEquip(ItemStack stack, SlotReference slot, CallbackInfoReturnable<Boolean> cir) {
-        LivingEntity livingEntity = slot.entity();
         // Non-player entities keep the normal equip rules.
-        if (!(livingEntity instanceof Player player)) {
+        if (!(slot.entity() instanceof Player player)) {
             return;
         }
 

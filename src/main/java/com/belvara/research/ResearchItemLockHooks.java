@@ -5,7 +5,6 @@ import com.cobblemon.mod.common.api.events.pokeball.ThrownPokeballHitEvent;
 import com.cobblemon.mod.common.api.events.pokemon.HeldItemEvent;
 import com.cobblemon.mod.common.api.events.pokemon.interaction.ExperienceCandyUseEvent;
 import com.cobblemon.mod.common.entity.pokeball.EmptyPokeBallEntity;
-import com.cobblemon.mod.common.item.interactive.CandyItem;
 
 import kotlin.Unit;
 
@@ -138,8 +137,7 @@ public final class ResearchItemLockHooks {
 			return;
 		}
 		ServerPlayer player = event.getPlayer();
-		CandyItem candyItem = event.getItem();
-		ItemStack stack = candyItem.getDefaultInstance();
+		ItemStack stack = event.getItem().getDefaultInstance();
 		if (ResearchItemLockService.isItemLocked(player, stack)) {
 			event.cancel();
 			ResearchItemLockService.blockIfLocked(player, stack);

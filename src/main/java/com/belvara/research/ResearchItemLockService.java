@@ -8,7 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 
 public final class ResearchItemLockService {
 	private ResearchItemLockService() {
@@ -26,8 +25,7 @@ public final class ResearchItemLockService {
 		if (player == null || stack.isEmpty()) {
 			return false;
 		}
-		Level level = player.level();
-		int requiredRank = ResearchItemUnlockRegistry.getRequiredResearchRank(stack, level);
+		int requiredRank = ResearchItemUnlockRegistry.getRequiredResearchRank(stack, player.level());
 		if (requiredRank <= 1) {
 			return false;
 		}

@@ -103,7 +103,7 @@ public class TrainerRankProgressScreen extends Screen {
 
         // Worked example: 3/8 gives 0.375 * 120 = 45 px. A target of 0 or less draws an empty bar
         // and avoids dividing by zero.
-        int fillWidth = target <= 0 ? 0 : (int) ((float) current / (float) target * BAR_WIDTH);
+        int fillWidth = target <= 0 ? 0 : (int) ((float) current / target * BAR_WIDTH);
         int fillColor = complete ? 0xFF55AA55 : 0xFF33AAFF;
         graphics.fill(barX, y, barX + fillWidth, y + BAR_HEIGHT, fillColor);
 

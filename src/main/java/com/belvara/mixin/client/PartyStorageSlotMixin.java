@@ -7,8 +7,6 @@ import com.cobblemon.mod.common.client.storage.ClientParty;
 import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.belvara.service.SlotLimitService;
 
-import java.util.UUID;
-
 import net.minecraft.client.Minecraft;
 
 import org.spongepowered.asm.mixin.Final;
@@ -37,8 +35,7 @@ public abstract class PartyStorageSlotMixin {
 		if (this.party == liveParty) {
 			return;
 		}
-		UUID cachedUuid = this.party.getUuid();
-		if (cachedUuid.equals(liveParty.getUuid())) {
+		if (this.party.getUuid().equals(liveParty.getUuid())) {
 			cir.setReturnValue(liveParty.get(this.position));
 		}
 	}
