@@ -89,13 +89,13 @@ public final class TrainerRankService {
             return;
         }
 
-        int rank = rankFromSubAchievement(advancementName);
-        if (rank <= 0) {
+        int taskTier = rankFromSubAchievement(advancementName);
+        if (taskTier <= 0) {
             return;
         }
 
         String taskPrefix = taskPrefixFromSubAchievement(advancementName);
-        syncResearchProgress(player, rank, taskPrefix);
+        syncResearchProgress(player, taskTier, taskPrefix);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class TrainerRankService {
             ServerPlayer player,
             ServerAdvancementManager manager,
             PlayerAdvancements advancements,
-            int rank,
+            int taskTier,
             String taskPrefix,
             int currentValue,
             int targetValue) {
@@ -150,13 +150,13 @@ public final class TrainerRankService {
             return;
         }
 
-        ResourceLocation visibleId = taskAdvancement(rank, taskPrefix);
+        ResourceLocation visibleId = taskAdvancement(taskTier, taskPrefix);
         if (isAdvancementComplete(manager, advancements, visibleId)) {
             return;
         }
 
         grantCriterion(player, visibleId, "progress");
-        syncResearchProgress(player, rank, taskPrefix);
+        syncResearchProgress(player, taskTier, taskPrefix);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class TrainerRankService {
         // This rescans every tier because research criteria can lag behind tasks that are already
         // complete.
         for (int taskTier = 1; taskTier <= TrainerRankDefinitions.MAX_TASK_TIER; taskTier++) {
-            syncResearchProgressForRank(player, taskTier);
+            syncResearchProgressForTier(player, taskTier);
         }
     }
 
@@ -243,11 +243,11 @@ public final class TrainerRankService {
         checkResearchLevels(player);
     }
 
-    private static void syncResearchProgressForRank(ServerPlayer player, int rank) {
+    private static void syncResearchProgressForTier(ServerPlayer player, int taskTier) {
         for (String taskPrefix : TASK_PREFIXES) {
             if (isAdvancementComplete(player.server.getAdvancements(), player.getAdvancements(),
-                    taskAdvancement(rank, taskPrefix))) {
-                syncResearchProgress(player, rank, taskPrefix);
+                    taskAdvancement(taskTier, taskPrefix))) {
+                syncResearchProgress(player, taskTier, taskPrefix);
             }
         }
     }
